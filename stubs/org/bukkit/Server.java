@@ -110,8 +110,7 @@ public class Server {
 		Command command = commands.get(words[0]);
 		if (command == null) {
 			sender.sendMessage("Unknown command: " + words[0]);
-		} else if (command.executor == null
-				|| !command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+		} else if (!command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
 			sender.sendMessage(command.usage.replace("<command>", words[0]));
 		}
 	}
