@@ -73,7 +73,7 @@ public class CommandAutomessage implements CommandExecutor{
 						p.sendMessage("§c- " + s.replaceAll("&", "§"));
 						}
 												
-						return false;
+						return true;
 						
 					}else{					
 						
@@ -162,7 +162,7 @@ public class CommandAutomessage implements CommandExecutor{
 							+ " "
 							+ msg.replaceAll("&", "§"));
 						
-						return false;
+						return true;
 					
 				}
 				
@@ -209,7 +209,7 @@ public class CommandAutomessage implements CommandExecutor{
 							p.sendMessage("§c- " + s.replaceAll("&", "§"));
 							}
 													
-							return false;
+							return true;
 							
 						}else{					
 							
@@ -287,7 +287,7 @@ public class CommandAutomessage implements CommandExecutor{
 								+ " "
 								+ msg.replaceAll("&", "§"));
 							
-							return false;
+							return true;
 						
 					}
 					
@@ -312,9 +312,9 @@ public class CommandAutomessage implements CommandExecutor{
 		
 	}
 		
-		// Every path returns false, and Bukkit then also shows the command's usage text from
+		// Every path returns true, so Bukkit does not also show the usage text from
 		// plugin.yml.
-		return false;
+		return true;
 		
 }
 }

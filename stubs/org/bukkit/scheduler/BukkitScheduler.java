@@ -24,10 +24,6 @@ public class BukkitScheduler {
 		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
-	}
-
 	/** Advances one tick and runs the tasks that are due on it. */
 	public void tick() {
 		tick++;

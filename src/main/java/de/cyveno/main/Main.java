@@ -58,7 +58,7 @@ public class Main extends JavaPlugin {
 	public void onDisable() {
 		
 		// Stops the repeating broadcast so it does not run after disable.
-		getServer().getScheduler().cancelAllTasks();
+		getServer().getScheduler().cancelTasks(this);
 		
 	}
 	

@@ -23,7 +23,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** Runs each job on the stand-in server, as a player holding am.admin unless a test says otherwise. */
 class AutomessageTest {
 
-	static final String USAGE = "/am [help|list|send <message>|reload]";
 	static final String HEADER = "§3---------------§1[§bAutomessage§1]§3---------------";
 	static final String ABC = "messages:\n  firsttime: 1\n  time: 2\nmessagelist: [A, '&bB', C]\n";
 
@@ -105,36 +104,36 @@ class AutomessageTest {
 		enable(null);
 		List<String> overview = List.of(HEADER, "§b/am help§c: §fOverview over the commands",
 				"§b/am list§c: §fShows you the list of the messages", "§b/am send <message>§c: §fSends the message now",
-				"§b/am reload§c: §fReloads the plugin", USAGE);
+				"§b/am reload§c: §fReloads the plugin");
 		assertEquals(overview, command("am"));
 		assertEquals(overview, command("am help"));
 		writeConfig("formatting:\n  language: german\n");
 		command("am reload");
 		assertEquals(List.of(HEADER, "§b/am help§c: §fÜbersicht über die Befehle", "§b/am list§c: §fZeigt dir alle Nachrichten",
-				"§b/am send <Nachricht>§c: §fSendet eine Nachricht sofort", "§b/am reload§c: §fLädt das Plugin", USAGE),
+				"§b/am send <Nachricht>§c: §fSendet eine Nachricht sofort", "§b/am reload§c: §fLädt das Plugin"),
 				command("am help"));
 	}
 
 	@Test
 	void listShowsMessagesOrSaysThereAreNone() throws Exception {
 		enable(null);
-		assertEquals(List.of(HEADER, "§c- §aWelcome to the server!", "§c- Type §b/help§f for help.", USAGE), command("am list"));
+		assertEquals(List.of(HEADER, "§c- §aWelcome to the server!", "§c- Type §b/help§f for help."), command("am list"));
 		writeConfig("messagelist: []\n");
 		command("am reload");
-		assertEquals(List.of("§cYou don't have any messages yet! Add some in the config!", USAGE), command("am list"));
+		assertEquals(List.of("§cYou don't have any messages yet! Add some in the config!"), command("am list"));
 		writeConfig("formatting:\n  language: german\nmessagelist: []\n");
 		command("am reload");
-		assertEquals(List.of("§cDu hast noch keine Nachrichten eingestellt! Füge Nachrichten in der Config hinzu!", USAGE),
+		assertEquals(List.of("§cDu hast noch keine Nachrichten eingestellt! Füge Nachrichten in der Config hinzu!"),
 				command("am list"));
 	}
 
 	@Test
 	void sendBroadcastsNowOrShowsItsUsage() throws Exception {
 		enable(null);
-		assertEquals(List.of("§7[AM]§f §ahi", USAGE), command("am send &ahi"));
-		assertEquals(List.of("§7[AM]§f a b c ", USAGE), command("am send a b c"));
+		assertEquals(List.of("§7[AM]§f §ahi"), command("am send &ahi"));
+		assertEquals(List.of("§7[AM]§f a b c "), command("am send a b c"));
 		assertEquals(List.of("§7[AM]§f §ahi", "§7[AM]§f a b c "), server.console.received);
-		assertEquals(List.of("§c/am send <message>", USAGE), command("am send"));
+		assertEquals(List.of("§c/am send <message>"), command("am send"));
 	}
 
 	@Test
@@ -142,7 +141,7 @@ class AutomessageTest {
 		enable(ABC);
 		ticks(10);
 		writeConfig("messages:\n  firsttime: 1\n  time: 3\nmessagelist: [X, Y]\n");
-		assertEquals(List.of("§cSuccesfully reloaded the plugin!", USAGE), command("am reload"));
+		assertEquals(List.of("§cSuccesfully reloaded the plugin!"), command("am reload"));
 		assertEquals(List.of(), ticks(19));
 		assertEquals(List.of("§7[AM] §fX", "§7[AM] §fY", "§7[AM] §fX"), ticks(1 + 2 * 60));
 	}
@@ -151,20 +150,24 @@ class AutomessageTest {
 	void refusals() throws Exception {
 		enable(null);
 		server.dispatch(server.console, "am list");
-		assertEquals(List.of("§cYou must be a Player!", USAGE), server.console.received);
+		assertEquals(List.of("§cYou must be a Player!"), server.console.received);
 		OnlinePlayer guest = server.join("guest");
 		server.dispatch(guest, "am help");
-		assertEquals(List.of("§cYou don't have permissions to perform this command!", USAGE), guest.received);
-		assertEquals(List.of("§cSubcommand not found! /am help", USAGE), command("am foo"));
+		assertEquals(List.of("§cYou don't have permissions to perform this command!"), guest.received);
+		assertEquals(List.of("§cSubcommand not found! /am help"), command("am foo"));
 		writeConfig("formatting:\n  language: french\n");
 		command("am reload");
-		assertEquals(List.of("§cThis language isn't available! Change it in the config!", USAGE), command("am help"));
+		assertEquals(List.of("§cThis language isn't available! Change it in the config!"), command("am help"));
 	}
 
 	@Test
 	void disableStopsTheBroadcast() throws Exception {
 		enable(ABC);
+		int[] otherRuns = {0};
+		server.getScheduler().scheduleSyncRepeatingTask(new JavaPlugin() {
+		}, () -> otherRuns[0]++, 0, 1);
 		plugin.onDisable();
 		assertEquals(List.of(), ticks(2000));
+		assertEquals(2000, otherRuns[0]);
 	}
 }
